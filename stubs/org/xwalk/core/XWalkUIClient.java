@@ -15,8 +15,8 @@ public class XWalkUIClient
 	}
 
 	public boolean onJavascriptModalDialog(XWalkView view, JavascriptMessageType type, String url,
-										   String message, String defaultValue, XWalkJavascriptResult result)
-										   {
+			String message, String defaultValue, XWalkJavascriptResult result)
+	{
 		return false;
 	}
 
