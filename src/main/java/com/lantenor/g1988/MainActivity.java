@@ -199,7 +199,7 @@ public class MainActivity extends CordovaActivity
 			}
 			if (accToken != null)
 			{
-				handleSignInResult(accToken, "");
+				handleSignInResult("", accToken);
 			} else 
 			{
 				Toast.makeText(this, '\u7121' + "法登入 Google Game Service 錯誤" 
@@ -368,14 +368,15 @@ public class MainActivity extends CordovaActivity
 	        runnable = new Runnable()
 	        {
 	        	public void run()
-	            {	try
+	            {	HttpURLConnection httpURLConnection = null;
+	            	try
 				            {	
 					        	URL localURL = new URL(sendUrl);
 					        	// The query string carries the tokens, so only the base address is logged.
 					        	Log.d(TAG,"handleSignInResult sendUrl:"+sendUrl.substring(0, sendUrl.indexOf('?')));
 					            URLConnection connection = localURL.openConnection();                     
 					                    
-					            HttpURLConnection httpURLConnection = (HttpURLConnection)connection;
+					            httpURLConnection = (HttpURLConnection)connection;
 
 					            httpURLConnection.connect();
 					            
@@ -399,6 +400,8 @@ public class MainActivity extends CordovaActivity
 
 				            }catch (Exception ex){
 				            	ex.printStackTrace();
+				            }finally {
+				            	if (httpURLConnection != null) httpURLConnection.disconnect();
 				            }
 	            }
 	        };
@@ -570,7 +573,7 @@ public class MainActivity extends CordovaActivity
         switch (requestCode) 
         {
             case REQUEST_CODE_ASK_PERMISSIONS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) 
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) 
                 {
                 	mWaitingPermission = false;
                 	runGetTokenTask();

@@ -133,10 +133,11 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void deniedPermissionShowsTheToastAndAsksAgainOnResume()
+	public void deniedOrDismissedPermissionShowsTheToastAndAsksAgainOnResume()
 	{
 		startSignedIn("token");
 		PermissionsRequest first = asked();
+		activity.onRequestPermissionsResult(9001, new String[0], new int[0]);
 		answerPermissions(controller, PackageManager.PERMISSION_DENIED);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Android"));
 		assertNotSame(first, asked());
@@ -156,13 +157,13 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void consentResultSendsTheIdTokenOrShowsTheToast() throws Exception
+	public void consentResultSendsTheAccessTokenOrShowsTheToast() throws Exception
 	{
 		server.reports.clear();
 		startGame(null);
 		runUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 		shadowOf(activity).receiveResult(started(1003).intent, Activity.RESULT_OK, new Intent().putExtra("authtoken", "yes"));
-		assertTrue(server.reports.poll(10, TimeUnit.SECONDS).contains("email=ann@example.com token=idToken"));
+		assertTrue(server.reports.poll(10, TimeUnit.SECONDS).contains("email=ann@example.com token=accessToken"));
 		activity.onActivityResult(1003, Activity.RESULT_CANCELED, null);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Google Game Service"));
 	}
