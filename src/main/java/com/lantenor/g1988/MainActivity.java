@@ -211,7 +211,7 @@ public class MainActivity extends CordovaActivity
     }
 	
 	@Override
-	public void onConnected(Bundle arg0) 
+	public void onConnected(Bundle connectionHint) 
 	{
 		if (mGoogleApiClient == null) return;
 		
@@ -236,7 +236,7 @@ public class MainActivity extends CordovaActivity
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) 
+	public void onConnectionSuspended(int cause) 
 	{
 		if (mGoogleApiClient == null) return;
 		
@@ -317,10 +317,10 @@ public class MainActivity extends CordovaActivity
 		language = locale.getLanguage();
 		
 		//screen
-		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-		this.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-		W = mDisplayMetrics.widthPixels;
-		H = mDisplayMetrics.heightPixels;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		W = displayMetrics.widthPixels;
+		H = displayMetrics.heightPixels;
 		
 		Log.d(TAG,"handleSignInResult zone:"+zone);
 		Log.d(TAG,"handleSignInResult sysVersion:"+sysVersion);
@@ -371,10 +371,10 @@ public class MainActivity extends CordovaActivity
 	            {	HttpURLConnection httpURLConnection = null;
 	            	try
 				            {	
-					        	URL localURL = new URL(sendUrl);
+					        	URL url = new URL(sendUrl);
 					        	// The query string carries the tokens, so only the base address is logged.
 					        	Log.d(TAG,"handleSignInResult sendUrl:"+sendUrl.substring(0, sendUrl.indexOf('?')));
-					            URLConnection connection = localURL.openConnection();                     
+					            URLConnection connection = url.openConnection();                     
 					                    
 					            httpURLConnection = (HttpURLConnection)connection;
 
@@ -424,7 +424,7 @@ public class MainActivity extends CordovaActivity
 		{
 			
 			@Override
-			protected String doInBackground(Void... arg0) 
+			protected String doInBackground(Void... params) 
 			{
 				String authToken = null;
 				
