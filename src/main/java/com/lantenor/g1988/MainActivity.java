@@ -31,7 +31,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -364,8 +363,7 @@ public class MainActivity extends CordovaActivity
 		try {
 			
 	        String sendUrl ="http://login.game-server.example:8080/avg/data.do?"+parameter;
-	        final Runnable runnable;
-	        runnable = new Runnable()
+	        final Runnable runnable = new Runnable()
 	        {
 	        	public void run()
 	            {	HttpURLConnection httpURLConnection = null;
@@ -374,9 +372,8 @@ public class MainActivity extends CordovaActivity
 					        	URL url = new URL(sendUrl);
 					        	// The query string carries the tokens, so only the base address is logged.
 					        	Log.d(TAG,"handleSignInResult sendUrl:"+sendUrl.substring(0, sendUrl.indexOf('?')));
-					            URLConnection connection = url.openConnection();                     
 					                    
-					            httpURLConnection = (HttpURLConnection)connection;
+					            httpURLConnection = (HttpURLConnection)url.openConnection();
 
 					            httpURLConnection.connect();
 					            
@@ -508,7 +505,7 @@ public class MainActivity extends CordovaActivity
 	{
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			if( isInitsuccess == true)
+			if( isInitsuccess)
 			{
 				evaluate("tf.androidBackBtn()");
 			}
@@ -547,8 +544,7 @@ public class MainActivity extends CordovaActivity
 		} else {
 
 		    Log.d(TAG,"exit application");
-		    int nPid = android.os.Process.myPid();
-		    android.os.Process.killProcess(nPid);
+		    android.os.Process.killProcess(android.os.Process.myPid());
 		    finish();
 
 		}
